@@ -1,0 +1,10 @@
+package com.lorbelor.exam;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+  public static final String APPLICATION_ID = "com.hykj.exam";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "app";
+  public static final int VERSION_CODE = 3;
+  public static final String VERSION_NAME = "1.0.2";
+}
