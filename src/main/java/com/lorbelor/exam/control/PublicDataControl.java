@@ -37,7 +37,7 @@ public class PublicDataControl extends DataControl {
     private String configUrl;
     private static final String TAG = "PublicDataControl";
     private static final int connectTimes =1000*20;
-    private static String  forumUrl="http://203.0.113.10:99/";//论坛地址
+    public static String  forumUrl=System.getProperty("forumUrl", "http://203.0.113.10:99/");//论坛地址（系统属性 forumUrl）
     public User currentUser;
     public ForumUser forumUser;
     private Context mContext;

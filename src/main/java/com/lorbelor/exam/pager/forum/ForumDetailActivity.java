@@ -15,6 +15,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lorbelor.exam.R;
+import com.lorbelor.exam.control.PublicDataControl;
 import com.lorbelor.exam.http.ForumJsonGenericsCallback;
 import com.lorbelor.exam.http.PageGenericsCallback;
 import com.lorbelor.exam.model.Forum;
@@ -153,9 +154,9 @@ public class ForumDetailActivity extends LActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, ForumFile item) {
-            // The image URL is the server's file path followed by newFileName. A null name still
+            // The image URL is the forum address's file path followed by newFileName. A null name still
             // produces a URL, ending in "null".
-            Glide.with(mContext).load("http://203.0.113.10:99/file/" + item.newFileName).into((ImageView) helper.getView(R.id.img));
+            Glide.with(mContext).load(PublicDataControl.forumUrl + "file/" + item.newFileName).into((ImageView) helper.getView(R.id.img));
         }
     }
 

@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lorbelor.exam.R;
+import com.lorbelor.exam.control.PublicDataControl;
 import com.lorbelor.exam.http.ForumJsonGenericsCallback;
 import com.lorbelor.exam.http.PageGenericsCallback;
 import com.lorbelor.exam.model.Forum;
@@ -249,13 +250,13 @@ public class ForumFragment extends LFragment {
             if (LEmptyTool.isNotEmpty(item.files)) {
                 helper.getView(R.id.ll_view).setVisibility(View.VISIBLE);
                 if (item.files.size() > 0 && LEmptyTool.isNotEmpty(item.files.get(0))) {
-                    Glide.with(mContext).load("http://203.0.113.10:99/file/" + item.files.get(0).newFileName).into((ImageView) helper.getView(R.id.iv1));
+                    Glide.with(mContext).load(PublicDataControl.forumUrl + "file/" + item.files.get(0).newFileName).into((ImageView) helper.getView(R.id.iv1));
                 }
                 if (item.files.size() >= 2 && LEmptyTool.isNotEmpty(item.files.get(1))) {
-                    Glide.with(mContext).load("http://203.0.113.10:99/file/" + item.files.get(1).newFileName).into((ImageView) helper.getView(R.id.iv2));
+                    Glide.with(mContext).load(PublicDataControl.forumUrl + "file/" + item.files.get(1).newFileName).into((ImageView) helper.getView(R.id.iv2));
                 }
                 if (item.files.size() >= 3 && LEmptyTool.isNotEmpty(item.files.get(2))) {
-                    Glide.with(mContext).load("http://203.0.113.10:99/file/" + item.files.get(2).newFileName).into((ImageView) helper.getView(R.id.iv3));
+                    Glide.with(mContext).load(PublicDataControl.forumUrl + "file/" + item.files.get(2).newFileName).into((ImageView) helper.getView(R.id.iv3));
                 }
             }
         }

@@ -72,6 +72,7 @@ public class SendForumActivity extends LActivity {
             public void onResponse(List<ForumType> types, int i) {
                 niceSpinner.attachDataSource(types);
                 forumTypeId = types.get(niceSpinner.getSelectedIndex()).id + "";
+                niceSpinner.addOnItemClickListener((parent, view, position, id) -> forumTypeId = types.get(position).id + "");
             }
         });
 

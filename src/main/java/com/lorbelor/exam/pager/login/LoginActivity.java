@@ -55,6 +55,7 @@ public class LoginActivity extends LActivity {
         ButterKnife.bind(this);
         LStatusBarTool.immersive(this);
         checkbox.setChecked(true);
+        init();
     }
 
     private void init() {

@@ -1,0 +1,7 @@
+package com.lorbelor.exam.model;
+
+/**
+ * 部门
+ */
+public class Department {
+}

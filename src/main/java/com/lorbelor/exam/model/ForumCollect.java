@@ -1,0 +1,9 @@
+package com.lorbelor.exam.model;
+
+/**
+ * 帖子收藏
+ */
+public class ForumCollect {
+    public String createTime;
+    public Forum forum;
+}

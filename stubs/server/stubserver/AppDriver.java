@@ -1,0 +1,92 @@
+/*
+ * Drives the app under Robolectric against the stand-in servers, for the start command (AppStart)
+ * and the tests: one server per run on the port Maven reserves (system property stubPort, which
+ * the forum address setting forumUrl also names), the app pointed at it as the address screen
+ * does, and the screens the app starts opened one after another.
+ */
+package stubserver;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.lorbelor.exam.LApplication;
+import com.lorbelor.exam.constants.Constants;
+import com.zxl.zlibrary.tool.LActivityTool;
+import com.zxl.zlibrary.tool.LCacheTool;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public class AppDriver {
+    private static StubServer server;
+
+    /** The run's server, back at its data file's contents, and the app pointed at it. */
+    public static StubServer start() throws IOException {
+        if (server == null) {
+            server = new StubServer(new File("stubs/server/data.json"), Integer.getInteger("stubPort", 0));
+        }
+        server.reset();
+        LCacheTool.getInstance(Constants.HOST).put(Constants.URL_KEY, server.examUrl());
+        LApplication.app.onCreate();
+        return server;
+    }
+
+    /** Lets the main thread run, for up to ten seconds, until the condition holds. */
+    public static void waitFor(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        } while (System.currentTimeMillis() < deadline);
+        throw new AssertionError("timed out");
+    }
+
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    /** Taps the view and lets the main thread run what the tap posts. */
+    public static void click(android.view.View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** Opens the next screen the app started, waiting for it; null if none comes. */
+    public static Activity next() {
+        Application app = LApplication.app;
+        Intent[] started = new Intent[1];
+        try {
+            waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        } catch (AssertionError e) {
+            return null;
+        }
+        try {
+            return open(Class.forName(started[0].getComponent().getClassName()).asSubclass(Activity.class), started[0]);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Leaves no screen of this test on the activity stack of the next. */
+    public static void finish() {
+        LActivityTool.finishAllActivities();
+    }
+}
