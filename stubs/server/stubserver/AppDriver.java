@@ -10,9 +10,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.lorbelor.exam.LApplication;
 import com.lorbelor.exam.constants.Constants;
+import com.lorbelor.exam.control.PublicDataControl;
 import com.zxl.zlibrary.tool.LActivityTool;
 import com.zxl.zlibrary.tool.LCacheTool;
 
@@ -23,6 +27,8 @@ import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Call;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,7 +70,7 @@ public class AppDriver {
     }
 
     /** Taps the view and lets the main thread run what the tap posts. */
-    public static void click(android.view.View view) {
+    public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
@@ -83,6 +89,38 @@ public class AppDriver {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Logs in through PublicDataControl as the login screen does, waiting for the answer. */
+    public static void login(String username, String password) {
+        PublicDataControl pdc = LApplication.app.pdc;
+        pdc.login(null, username, password, pdc.new LoginCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                throw new AssertionError(e);
+            }
+
+            @Override
+            public void onResponse(Object response, int id) {
+            }
+        });
+        waitFor(() -> pdc.currentUser != null);
+    }
+
+    /** The shown view under root whose text is the given one, or null. */
+    public static View findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Leaves no screen of this test on the activity stack of the next. */
