@@ -54,6 +54,11 @@ public class Store {
         return items;
     }
 
+    /** Adds a record as it is, for a caller that prepares data. */
+    public void insert(String key, JSONObject item) {
+        array(data, key).add(item);
+    }
+
     private JSONObject find(String key, String field, Object value) {
         for (JSONObject item : list(key)) {
             if (String.valueOf(value).equals(item.getString(field))) {
