@@ -527,7 +527,7 @@ public class Store {
         }
     }
 
-    byte[] file(String name) throws Failure {
+    public byte[] file(String name) throws Failure {
         byte[] bytes = files.get(name);
         if (bytes == null) {
             throw new Failure("文件不存在", true);

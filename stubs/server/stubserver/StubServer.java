@@ -33,6 +33,8 @@ import java.util.Map;
 public class StubServer {
     private final HttpServer server;
     private final String seed;
+    /** The paths of the files served, in order. */
+    public final List<String> filesServed = java.util.Collections.synchronizedList(new ArrayList<>());
     private Store store;
 
     public StubServer(File dataFile, int port) throws IOException {
@@ -89,6 +91,7 @@ public class StubServer {
         try {
             if (path.startsWith("/forum/file/") && !path.equals("/forum/file/upload")) {
                 out = store.file(path.substring("/forum/file/".length()));
+                filesServed.add(path);
                 contentType = "application/octet-stream";
             } else {
                 Object result;
