@@ -1,6 +1,10 @@
 package com.lorbelor.exam;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -33,6 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static stubserver.AppDriver.click;
 
 /** Jobs 1–4 and 16–19 against the stand-in servers. */
@@ -94,7 +99,15 @@ public class AccountTest {
     }
 
     @Test
-    public void registerRefusesBadFieldsThenCreatesBothAccounts() {
+    public void registerRefusesBadFieldsThenCreatesBothAccountsWithTheLocation() {
+        shadowOf(LApplication.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = (LocationManager) LApplication.app.getSystemService(Context.LOCATION_SERVICE);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLongitude(116.4);
+        location.setLatitude(39.9);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+        LApplication.app.onCreate();
         SignInActivity signIn = AppDriver.open(SignInActivity.class, null);
         click(signIn.findViewById(R.id.btn_register));
         assertToast("请输入手机号");
@@ -113,6 +126,7 @@ public class AccountTest {
         assertTrue(AppDriver.next() instanceof LoginActivity);
         AppDriver.waitFor(() -> find("forumUsers", "loginName", "13900000009") != null);
         assertEquals("王五", find("users", "username", "13900000009").getString("userCnName"));
+        assertEquals(116.4, find("forumUsers", "loginName", "13900000009").getDoubleValue("longitude"), 1e-9);
     }
 
     @Test
