@@ -10,6 +10,8 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 public class BezierRadarHeader extends TextView {
+    private boolean enableHorizontalDrag;
+
     public BezierRadarHeader(Context context) {
         super(context);
         setGravity(Gravity.CENTER);
@@ -17,6 +19,7 @@ public class BezierRadarHeader extends TextView {
     }
 
     public BezierRadarHeader setEnableHorizontalDrag(boolean enable) {
+        this.enableHorizontalDrag = enable;
         return this;
     }
 
