@@ -69,6 +69,20 @@ public class ServerCallsTest {
             };
         }
 
+        ForumJsonCallback forum() {
+            return new ForumJsonCallback() {
+                @Override
+                public void onError(Call call, Exception e, int id) {
+                    set(e);
+                }
+
+                @Override
+                public void onResponse(Object response, int id) {
+                    set(response);
+                }
+            };
+        }
+
         JsonGenericsCallback<JSONObject> object() {
             return new JsonGenericsCallback<JSONObject>() {
                 @Override
@@ -165,31 +179,11 @@ public class ServerCallsTest {
         assertEquals("下列属于个人防护用品的是？", questions.get().getJSONObject(0).getString("content"));
 
         Answer<Object> collect = new Answer<>();
-        pdc.forumCollect(null, "1", new ForumJsonCallback() {
-            @Override
-            public void onError(Call call, Exception e, int id) {
-                collect.set(e);
-            }
-
-            @Override
-            public void onResponse(Object response, int id) {
-                collect.set(response);
-            }
-        });
+        pdc.forumCollect(null, "1", collect.forum());
         String collectId = String.valueOf(collect.get());
         assertEquals(2, favourites().size());
         Answer<Object> removed = new Answer<>();
-        pdc.forumRemoveCollect(null, collectId, new ForumJsonCallback() {
-            @Override
-            public void onError(Call call, Exception e, int id) {
-                removed.set(e);
-            }
-
-            @Override
-            public void onResponse(Object response, int id) {
-                removed.set(response);
-            }
-        });
+        pdc.forumRemoveCollect(null, collectId, removed.forum());
         removed.get();
         assertEquals("2", favourites().getJSONObject(0).getJSONObject("forum").getString("id"));
         assertEquals(1, favourites().size());

@@ -11,15 +11,7 @@ public class Entry {
         this.x = x;
     }
 
-    public float getX() {
-        return x;
-    }
-
     public void setY(float y) {
         this.y = y;
-    }
-
-    public float getY() {
-        return y;
     }
 }

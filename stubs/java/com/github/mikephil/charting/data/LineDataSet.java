@@ -22,10 +22,6 @@ public class LineDataSet {
         this.values = values;
     }
 
-    public List<Entry> getValues() {
-        return values;
-    }
-
     public void setColor(int color) {
         this.color = color;
     }
