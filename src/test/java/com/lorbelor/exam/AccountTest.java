@@ -176,8 +176,9 @@ public class AccountTest {
         SetUserInfoActivity info = AppDriver.open(SetUserInfoActivity.class, null);
         java.lang.reflect.Field departments = SetUserInfoActivity.class.getDeclaredField("list");
         departments.setAccessible(true);
-        AppDriver.waitFor(() -> "张三".contentEquals(((TextView) info.findViewById(R.id.et_username)).getText()));
-        assertEquals(2, ((List<?>) departments.get(info)).size());
+        List<?> loaded = (List<?>) departments.get(info);
+        AppDriver.waitFor(() -> "张三".contentEquals(((TextView) info.findViewById(R.id.et_username)).getText())
+                && loaded.size() == 2);
         type(info, R.id.et_username, "张三丰");
         type(info, R.id.et_mobile, "13800000009");
         click(AppDriver.findText(info.getWindow().getDecorView(), "保存"));
