@@ -59,7 +59,8 @@ public class Store {
         array(data, key).add(item);
     }
 
-    private JSONObject find(String key, String field, Object value) {
+    /** The first record of a list whose field reads as the value, or null. */
+    public JSONObject find(String key, String field, Object value) {
         for (JSONObject item : list(key)) {
             if (String.valueOf(value).equals(item.getString(field))) {
                 return item;

@@ -63,15 +63,6 @@ public class AccountTest {
         AppDriver.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    private JSONObject find(String list, String field, String value) {
-        for (JSONObject item : server.store().list(list)) {
-            if (value.equals(item.getString(field))) {
-                return item;
-            }
-        }
-        return null;
-    }
-
     private LoginActivity logIn(String name, String password, boolean remember) {
         LoginActivity login = AppDriver.open(LoginActivity.class, null);
         type(login, R.id.et_mobile, name);
@@ -124,9 +115,9 @@ public class AccountTest {
         type(signIn, R.id.cet_repass, "abc123");
         click(signIn.findViewById(R.id.btn_register));
         assertTrue(AppDriver.next() instanceof LoginActivity);
-        AppDriver.waitFor(() -> find("forumUsers", "loginName", "13900000009") != null);
-        assertEquals("王五", find("users", "username", "13900000009").getString("userCnName"));
-        assertEquals(116.4, find("forumUsers", "loginName", "13900000009").getDoubleValue("longitude"), 1e-9);
+        AppDriver.waitFor(() -> server.store().find("forumUsers", "loginName", "13900000009") != null);
+        assertEquals("王五", server.store().find("users", "username", "13900000009").getString("userCnName"));
+        assertEquals(116.4, server.store().find("forumUsers", "loginName", "13900000009").getDoubleValue("longitude"), 1e-9);
     }
 
     @Test
@@ -146,8 +137,8 @@ public class AccountTest {
     public void rememberedLoginStartsByItselfAndMissingForumUserIsRegistered() {
         logIn("13800000002", "654321", true);
         assertTrue(AppDriver.next() instanceof MainActivity);
-        AppDriver.waitFor(() -> find("forumUsers", "loginName", "13800000002") != null);
-        assertEquals("李四", find("forumUsers", "loginName", "13800000002").getString("userCnName"));
+        AppDriver.waitFor(() -> server.store().find("forumUsers", "loginName", "13800000002") != null);
+        assertEquals("李四", server.store().find("forumUsers", "loginName", "13800000002").getString("userCnName"));
         LApplication.app.pdc.currentUser = null;
         AppDriver.open(SplashActivity.class, null);
         assertTrue(AppDriver.next() instanceof MainActivity);
@@ -183,7 +174,7 @@ public class AccountTest {
         type(info, R.id.et_mobile, "13800000009");
         click(AppDriver.findText(info.getWindow().getDecorView(), "保存"));
         assertToast("更新成功");
-        JSONObject user = find("users", "userId", "1");
+        JSONObject user = server.store().find("users", "userId", "1");
         assertEquals("张三丰", user.getString("userCnName"));
         assertEquals("13800000009", user.getString("telNo"));
     }

@@ -54,12 +54,7 @@ public class DailyTestTest {
     }
 
     private JSONObject record(String id) {
-        for (JSONObject test : server.store().list("dailyTests")) {
-            if (test.getString("id").equals(id)) {
-                return test;
-            }
-        }
-        throw new AssertionError(id);
+        return server.store().find("dailyTests", "id", id);
     }
 
     private static String text(Activity activity, int id) {
