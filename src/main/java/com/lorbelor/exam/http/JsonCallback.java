@@ -2,7 +2,6 @@ package com.lorbelor.exam.http;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.zxl.zlibrary.http.callback.Callback;
 
 import okhttp3.Response;
 
@@ -10,18 +9,7 @@ import okhttp3.Response;
  * 考试接口回调：应答为 {"code":0,"msg":"","data":...}，code 不为 0 时以 msg 报错；
  * data 的 JSON 文本放在 validateData 中
  */
-public abstract class JsonCallback extends Callback<Object> {
-    public String validateData;
-
-    @Override
-    public boolean validateReponse(Response response, int id) throws Exception {
-        validateData = unwrap(response.body().string());
-        return true;
-    }
-
-    protected String unwrap(String body) throws Exception {
-        return examData(body);
-    }
+public abstract class JsonCallback extends JsonGenericsCallback<Object> {
 
     /** The "data" text of an exam API answer, or the server's message as an exception. */
     public static String examData(String body) throws Exception {
