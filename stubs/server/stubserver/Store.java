@@ -177,8 +177,6 @@ public class Store {
                     view.put("id", paper.getString("id"));
                     view.put("title", paper.getString("title"));
                     view.put("cid", paper.getString("cid"));
-                    view.put("questionCount", paper.getJSONArray("questions").size());
-                    view.put("totalScore", totalScore(paper));
                     views.add(view);
                 }
                 return views;

@@ -134,7 +134,7 @@ public class DailyTestTest {
         click(exam.findViewById(R.id.btn_map_question));
         Activity card = AppDriver.next();
         assertEquals("2", text(card, R.id.tv_right_num));
-        assertEquals("5", text(card, R.id.tv_finish_num));
+        assertEquals("3", text(card, R.id.tv_finish_num));
         assertEquals("3", text(card, R.id.tv_error_num));
         exam.onBackPressed();
         assertEquals("是否退出每日一测？", dialogMessage());

@@ -150,6 +150,13 @@ public class ServerCallsTest {
     }
 
     @Test
+    public void userDetailAnswersTheLoggedInUser() {
+        Answer<JSONObject> user = new Answer<>();
+        pdc.userDetail(null, user.object());
+        assertEquals("张三", user.get().getString("userCnName"));
+    }
+
+    @Test
     public void collectedQuestionsAndPostsAreListedAndAPostIsRemoved() {
         Answer<Object> collected = new Answer<>();
         pdc.collect(null, "2", new JsonGenericsCallback() {

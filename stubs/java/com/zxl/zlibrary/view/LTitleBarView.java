@@ -1,6 +1,6 @@
 /*
- * Stand-in for the maker's tool library: a title bar with a back arrow, an optional left text, a
- * title and an optional right text and right icon. The texts come from the layout's plain
+ * Stand-in for the maker's tool library: a title bar with a back arrow (shown once its listener is
+ * set), an optional left text, a title and an optional right text and right icon. The texts come from the layout's plain
  * attributes title, leftText and rightText.
  */
 package com.zxl.zlibrary.view;
@@ -25,6 +25,7 @@ public class LTitleBarView extends LinearLayout {
         super(context, attrs);
         setGravity(Gravity.CENTER_VERTICAL);
         tvLeft = add("<", false);
+        tvLeft.setVisibility(GONE);
         tvLeftText = add(attrs.getAttributeValue(null, "leftText"), false);
         tvTitle = add(attrs.getAttributeValue(null, "title"), true);
         tvRightText = add(attrs.getAttributeValue(null, "rightText"), false);
@@ -55,6 +56,7 @@ public class LTitleBarView extends LinearLayout {
 
     public void setLeftOnClickListener(View.OnClickListener listener) {
         tvLeft.setOnClickListener(listener);
+        tvLeft.setVisibility(VISIBLE);
     }
 
     public void setLeftTextOnClickListener(View.OnClickListener listener) {

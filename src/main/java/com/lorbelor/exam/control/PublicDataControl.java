@@ -558,7 +558,7 @@ public  void forumCollectList(Object tag,Integer pageNum, Integer pageSize,Forum
      * @param callback
      */
     public void userDetail(Object tag, JsonGenericsCallback callback) {
-        OkHttpUtils.get().tag(tag).url(configUrl + "user/getUserInfo").build()
+        OkHttpUtils.get().tag(tag).url(configUrl + "user/getUserInfo").addParams("userId",currentUser!=null?currentUser.userId:"" ).build()
                 .execute(callback);
     }
 

@@ -6,11 +6,5 @@ import java.io.Serializable;
  * 论坛用户
  */
 public class ForumUser implements Serializable {
-    public String loginName;
     public String userCnName;
-
-    @Override
-    public String toString() {
-        return "ForumUser{loginName=" + loginName + ", userCnName=" + userCnName + "}";
-    }
 }

@@ -95,16 +95,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return;
         }
         convert(holder, data.get(position));
-        if (animationType != 0 && position > lastAnimatedPosition) {
+        if (animationType == SLIDEIN_RIGHT && position > lastAnimatedPosition) {
             lastAnimatedPosition = position;
             View view = holder.itemView;
-            if (animationType == SLIDEIN_RIGHT) {
-                view.setTranslationX(view.getResources().getDisplayMetrics().widthPixels);
-                view.animate().translationX(0).setDuration(300).start();
-            } else {
-                view.setAlpha(0f);
-                view.animate().alpha(1f).setDuration(300).start();
-            }
+            view.setTranslationX(view.getResources().getDisplayMetrics().widthPixels);
+            view.animate().translationX(0).setDuration(300).start();
         }
     }
 }

@@ -10,8 +10,6 @@ import android.widget.TextView;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 public class BallPulseFooter extends TextView {
-    private SpinnerStyle spinnerStyle = SpinnerStyle.Translate;
-
     public BallPulseFooter(Context context) {
         super(context);
         setGravity(Gravity.CENTER);
@@ -19,7 +17,6 @@ public class BallPulseFooter extends TextView {
     }
 
     public BallPulseFooter setSpinnerStyle(SpinnerStyle style) {
-        this.spinnerStyle = style;
         return this;
     }
 }

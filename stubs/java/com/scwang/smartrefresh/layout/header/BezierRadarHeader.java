@@ -10,8 +10,6 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 public class BezierRadarHeader extends TextView {
-    private boolean enableHorizontalDrag;
-
     public BezierRadarHeader(Context context) {
         super(context);
         setGravity(Gravity.CENTER);
@@ -19,7 +17,6 @@ public class BezierRadarHeader extends TextView {
     }
 
     public BezierRadarHeader setEnableHorizontalDrag(boolean enable) {
-        this.enableHorizontalDrag = enable;
         return this;
     }
 

@@ -149,9 +149,10 @@ public class DayExamResultActivity extends LActivity implements StateLayout.OnVi
     }
 
     /**
-     * checkAnswer code 1 counts as finished and right, and codes 0 and 2 count as finished and
-     * error. Any other code counts in neither. Example: codes 1, 0, 2, 3 give finished 3, right 1,
-     * error 2. If questionList is null, the loading view stays and no counts change.
+     * checkAnswer code 1 counts as finished and right, code 2 as finished and error, and code 0
+     * (unanswered) as error but not finished. Any other code counts in neither. Example: codes
+     * 1, 0, 2, 3 give finished 2, right 1, error 2. If questionList is null, the loading view
+     * stays and no counts change.
      */
     private void refreshUI() {
         mStateLayout.showLoadingView();
@@ -164,9 +165,11 @@ public class DayExamResultActivity extends LActivity implements StateLayout.OnVi
                 if (ret == 1) {
                     finishNum++;
                     rightNum++;
-                } else if (ret == 2 || ret == 0) {
+                } else if (ret == 2) {
                     errorNum++;
                     finishNum++;
+                } else if (ret == 0) {
+                    errorNum++;
                 }
             }
             tv_finish_num.setText(finishNum + "");

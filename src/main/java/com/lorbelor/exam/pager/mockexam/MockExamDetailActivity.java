@@ -39,7 +39,6 @@ import okhttp3.Call;
  */
 public class MockExamDetailActivity extends LActivity implements StateLayout.OnViewRefreshListener {
     private static final String TAG = "MockExamDetailActivity";
-    private static final int REQUEST_CARD = 77;
 
     @BindView(R.id.activity_exam_detail)
     ViewGroup parent;
@@ -130,7 +129,7 @@ public class MockExamDetailActivity extends LActivity implements StateLayout.OnV
             ExamOptions option = question.options.get(i);
             View optionView = getLayoutInflater().inflate(R.layout.item_exam_question_option, option_container, false);
             optionView.setTag(i);
-            optionView.setOnClickListener(this::onOptionClicked);
+            optionView.setOnClickListener(optionviewclick);
             optionView.setBackgroundColor(i % 2 == 0 ? Color.parseColor("#EFF2F4") : Color.TRANSPARENT);
             TextView flag = optionView.findViewById(R.id.tv_option_flag);
             TextView name = optionView.findViewById(R.id.tv_option_name);
@@ -144,36 +143,37 @@ public class MockExamDetailActivity extends LActivity implements StateLayout.OnV
             option_container.addView(optionView);
         }
         tv_right_answer.setText(question.rightAnswerFlag);
-        tv_answer_desc.setText(Html.fromHtml(question.ext == null ? "" : question.ext));
+        tv_answer_desc.setText(Html.fromHtml(question.ext));
         answer_container.setVisibility(seeAnswer ? View.VISIBLE : View.GONE);
         tv_question_index.setText(currentQuestionIndex + 1 + "/" + questionList.size());
     }
 
-    private void onOptionClicked(View v) {
-        int index = (int) v.getTag();
-        ExamQuestions question = questionList.get(currentQuestionIndex);
-        if ("2".equals(question.type)) {
-            if (!question.selectedMutiIndex.remove(Integer.valueOf(index))) {
-                question.selectedMutiIndex.add(index);
+    View.OnClickListener optionviewclick = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            int index = (int) v.getTag();
+            ExamQuestions question = questionList.get(currentQuestionIndex);
+            if ("2".equals(question.type)) {
+                if (!question.selectedMutiIndex.remove(Integer.valueOf(index))) {
+                    question.selectedMutiIndex.add(index);
+                }
+            } else {
+                question.selectedOptionIndex = index;
             }
-        } else {
-            question.selectedOptionIndex = index;
+            mMaps.put(question.id, question.getAnswer());
+            refreshUI();
         }
-        mMaps.put(question.id, question.getAnswer());
-        refreshUI();
-    }
+    };
 
     @OnClick(R.id.layout_see_answer)
     public void onLayoutSeeAnswer(View view) {
         seeAnswer = !seeAnswer;
-        if (questionList != null && !questionList.isEmpty()) {
-            refreshUI();
-        }
+        refreshUI();
     }
 
     @OnClick(R.id.btn_pre_question)
     public void onBtnPre(View view) {
-        if (questionList != null && currentQuestionIndex > 0) {
+        if (currentQuestionIndex > 0) {
             currentQuestionIndex--;
             refreshUI();
         }
@@ -181,7 +181,7 @@ public class MockExamDetailActivity extends LActivity implements StateLayout.OnV
 
     @OnClick(R.id.btn_next_question)
     public void onBtnNext(View view) {
-        if (questionList != null && currentQuestionIndex < questionList.size() - 1) {
+        if (currentQuestionIndex < questionList.size() - 1) {
             currentQuestionIndex++;
             refreshUI();
         }
@@ -190,15 +190,12 @@ public class MockExamDetailActivity extends LActivity implements StateLayout.OnV
     /** Opens the answer card; "交卷" is done there. */
     @OnClick(R.id.btn_map_question)
     public void onBtnMap(View view) {
-        if (questionList == null) {
-            return;
-        }
         Intent t = new Intent(this, MockExamResultActivity.class);
         t.putExtra("list", (Serializable) questionList);
         t.putExtra("map", (Serializable) mMaps);
         t.putExtra("id", id);
         t.putExtra("begTime", begTime);
-        startActivityForResult(t, REQUEST_CARD);
+        startActivityForResult(t, 77);
     }
 
     @OnClick({R.id.tool_bar_back, R.id.tool_bar_right_text})
@@ -213,7 +210,7 @@ public class MockExamDetailActivity extends LActivity implements StateLayout.OnV
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CARD && resultCode == RESULT_OK) {
+        if (requestCode == 77 && resultCode == RESULT_OK) {
             int index = data.getIntExtra("index", -1);
             if (index != -1) {
                 currentQuestionIndex = index;
