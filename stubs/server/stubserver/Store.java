@@ -486,7 +486,7 @@ public class Store {
                 }
                 return views;
             }
-            case "forum/listByType": {
+            case "collect/add": {
                 String userId = need("users", "userId", p.get("userID"), "用户不存在").getString("userId");
                 String forumId = need("forums", "id", p.get("forumID"), "帖子不存在").getString("id");
                 for (JSONObject collect : list("collects")) {

@@ -73,7 +73,7 @@ public class StubServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath().replaceAll("/{2,}", "/");
+        String path = exchange.getRequestURI().getPath();
         byte[] body = readAll(exchange.getRequestBody());
         Map<String, String> params = new HashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), params);

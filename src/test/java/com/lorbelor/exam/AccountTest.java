@@ -140,9 +140,14 @@ public class AccountTest {
         AppDriver.waitFor(() -> server.store().find("forumUsers", "loginName", "13800000002") != null);
         assertEquals("李四", server.store().find("forumUsers", "loginName", "13800000002").getString("userCnName"));
         LApplication.app.pdc.currentUser = null;
+        LApplication.app.pdc.forumUser = null;
         AppDriver.open(SplashActivity.class, null);
         assertTrue(AppDriver.next() instanceof MainActivity);
         assertEquals("2", LApplication.app.pdc.currentUser.userId);
+        AppDriver.waitFor(() -> LApplication.app.pdc.forumUser != null);
+        server.store().find("users", "username", "13800000002").put("password", "000000");
+        AppDriver.open(SplashActivity.class, null);
+        assertTrue(AppDriver.next() instanceof LoginActivity);
     }
 
     @Test

@@ -95,6 +95,9 @@ public class DailyTestTest {
         AppDriver.waitFor(() -> text(review, R.id.tv_question_index).equals("1/5"));
         assertEquals(View.VISIBLE, review.findViewById(R.id.answer_container).getVisibility());
         assertEquals(View.GONE, review.findViewById(R.id.tool_bar_right_text).getVisibility());
+        pick(review, 0);
+        TextView option = ((LinearLayout) review.findViewById(R.id.option_container)).getChildAt(0).findViewById(R.id.tv_option_name);
+        assertEquals(review.getResources().getColor(R.color.text_gray), option.getCurrentTextColor());
     }
 
     private static void returnResult(Activity from, Activity to) {

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.lorbelor.exam.control.PublicDataControl;
 import com.lorbelor.exam.pager.MainActivity;
 import com.lorbelor.exam.pager.forum.ForumCollectActivity;
 import com.lorbelor.exam.pager.forum.ForumDetailActivity;
@@ -108,6 +109,13 @@ public class ForumTest {
         AppDriver.swipe(refresh, 10, 10, 3000);
         AppDriver.waitFor(() -> list.getAdapter().getItemCount() == 16);
         assertEquals("刷新成功", ShadowToast.getTextOfLatestToast());
+        String forumUrl = PublicDataControl.forumUrl;
+        PublicDataControl.forumUrl = server.forumUrl() + "gone/";
+        AppDriver.swipe(refresh, 10, 300, -3000);
+        AppDriver.waitFor(() -> footer.getVisibility() == View.GONE);
+        PublicDataControl.forumUrl = forumUrl;
+        AppDriver.swipe(refresh, 10, 300, -3000);
+        AppDriver.waitFor(() -> list.getAdapter().getItemCount() == 32);
 
         pickType(main, 1);
         AppDriver.waitFor(() -> list.getAdapter().getItemCount() == 1 && list.getLayoutManager().findViewByPosition(0) != null
@@ -158,6 +166,10 @@ public class ForumTest {
         click(AppDriver.findText(send.getWindow().getDecorView(), "发表"));
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         ((EditText) send.findViewById(R.id.et_content)).setText("两张图");
+        LApplication.app.pdc.currentUser = null;
+        click(AppDriver.findText(send.getWindow().getDecorView(), "发表"));
+        AppDriver.waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.login("13800000001", "123456");
 
         RecyclerView grid = send.findViewById(R.id.recycler);
         AppDriver.waitFor(() -> grid.getLayoutManager().findViewByPosition(0) != null);
@@ -188,10 +200,14 @@ public class ForumTest {
         pickType(main, 1);
         AppDriver.waitFor(() -> list.getLayoutManager().findViewByPosition(0) != null
                 && "带图的帖子".equals(text(list.getLayoutManager().findViewByPosition(0), R.id.tv_title)));
-        assertEquals(View.VISIBLE, list.getLayoutManager().findViewByPosition(0).findViewById(R.id.ll_view).getVisibility());
+        View row = list.getLayoutManager().findViewByPosition(0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_view).getVisibility());
         String name = server.store().list("files").get(0).getString("newFileName");
         AppDriver.waitFor(() -> server.filesServed.contains("/forum/file/" + name));
         assertTrue(new String(server.store().file(name), "UTF-8").matches("[ab]\\.png"));
+        pickType(main, 0);
+        AppDriver.waitFor(() -> "冬季防火提醒".equals(text(row, R.id.tv_title)));
+        assertEquals(View.GONE, row.findViewById(R.id.ll_view).getVisibility());
     }
 
     @Test

@@ -194,6 +194,11 @@ public class ServerCallsTest {
         removed.get();
         assertEquals("2", favourites().getJSONObject(0).getJSONObject("forum").getString("id"));
         assertEquals(1, favourites().size());
+        pdc.currentUser = null;
+        Answer<Object> anonymous = new Answer<>();
+        pdc.forumCollect(null, "1", anonymous.forum());
+        AppDriver.waitFor(() -> anonymous.value.get() instanceof Exception);
+        assertEquals(0, favourites().size());
     }
 
     private JSONArray favourites() {

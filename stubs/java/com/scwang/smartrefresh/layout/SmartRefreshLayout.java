@@ -76,6 +76,10 @@ public class SmartRefreshLayout extends LinearLayout {
     }
 
     public SmartRefreshLayout finishLoadmore() {
+        return finishLoadmore(true);
+    }
+
+    public SmartRefreshLayout finishLoadmore(boolean success) {
         loading = false;
         setShown(footer, false);
         return this;

@@ -82,7 +82,7 @@ public class PublicDataControl extends DataControl {
 
     public void forumLogin(Object tag, String loginName, String password, ForumLoginCallback callback) {
 
-        OkHttpUtils.get().url(forumUrl +  "sysUserController/login")
+        OkHttpUtils.post().url(forumUrl +  "sysUserController/login")
                 .addParams("loginName", loginName)
                 .addParams("password", password)
                 .tag(tag).build().execute(callback);
@@ -110,7 +110,7 @@ public class PublicDataControl extends DataControl {
             if (LEmptyTool.isNotEmpty(pwd)) {
                 LogUtils.d("尝试自动登录 name:" + name);
                 login(tag, name, pwd, callback);
-                forumLogin(tag,name,"123456",forumLoginCallback);
+                forumLogin(tag,name,pwd,forumLoginCallback);
 
             } else {
                 callback.onResponse(null, 0);
@@ -178,7 +178,7 @@ public class PublicDataControl extends DataControl {
         if (pass!=null){
         mMaps.put("pass",pass );
         }
-        ((GetBuilder) OkHttpUtils.get().url(configUrl + "dailyTest/list"))
+        ((GetBuilder) OkHttpUtils.get().tag(tag).url(configUrl + "dailyTest/list"))
                 .params(mMaps)
                 .build()
                 .connTimeOut(connectTimes)
@@ -192,7 +192,7 @@ public class PublicDataControl extends DataControl {
      * @param callback
      */
     public  void dayEaxmQuestions(Object tag, String testUserId, JsonGenericsCallback callback){
-        OkHttpUtils.get().url(configUrl + "dailyTest/questions")
+        OkHttpUtils.get().tag(tag).url(configUrl + "dailyTest/questions")
                 .addParams("testUserId", testUserId)
                 .build().connTimeOut(connectTimes).execute(callback);
     }
@@ -458,7 +458,7 @@ OkHttpUtils.get().tag(tag).url(configUrl + "dailyTest/todayTestResult")
                 .addParams("title", title)
                 .addParams("content", content)
                 .addParams("fileIds", fileIds)
-                .addParams("userId", currentUser.userId==null?"":currentUser.userId)
+                .addParams("userId", currentUser==null||currentUser.userId==null?"":currentUser.userId)
                 .build().execute(callback);
     }
 
@@ -485,8 +485,8 @@ OkHttpUtils.get().tag(tag).url(configUrl + "dailyTest/todayTestResult")
      * @param callback
      */
     public  void forumCollect(Object tag,String  forumID ,ForumJsonCallback callback){
-        OkHttpUtils.post().url(forumUrl + "forum/listByType")
-                .addParams("userID",currentUser.userId)
+        OkHttpUtils.post().url(forumUrl + "collect/add")
+                .addParams("userID",currentUser!=null?currentUser.userId:"")
                 .addParams("forumID",forumID)
                 .tag(tag).build().execute(callback);
     }
@@ -500,7 +500,7 @@ OkHttpUtils.get().tag(tag).url(configUrl + "dailyTest/todayTestResult")
      */
 public  void forumCollectList(Object tag,Integer pageNum, Integer pageSize,ForumJsonGenericsCallback callback){
     OkHttpUtils.get().url(forumUrl + "collect/list").addParams("pageNum", pageNum + "").addParams("pageSize", pageSize + "")
-            .addParams("userID",currentUser.userId)
+            .addParams("userID",currentUser!=null?currentUser.userId:"")
             .tag(tag).build().execute(callback);
         }
 
@@ -547,7 +547,7 @@ public  void forumCollectList(Object tag,Integer pageNum, Integer pageSize,Forum
 
         PostFormBuilder builder = (PostFormBuilder) OkHttpUtils.post().tag(tag);
 
-        builder.files("files", files).url(forumUrl+  "/file/upload").build()
+        builder.files("files", files).url(forumUrl+  "file/upload").build()
                 .execute(callback);
 
     }

@@ -327,7 +327,10 @@ public class DayExamDetailActivity extends LActivity implements StateLayout.OnVi
                 // The tag carries the option's position so the shared click listener knows which
                 // option was tapped.
                 option_view.setTag(Integer.valueOf(i));
-                option_view.setOnClickListener(optionviewclick);
+                // A test opened for review (status 1) takes no answers.
+                if (dayEaxmInfo == null || dayEaxmInfo.status != 1) {
+                    option_view.setOnClickListener(optionviewclick);
+                }
 
                 TextView tv_option_flag = (TextView) option_view.findViewById(R.id.tv_option_flag);
                 TextView tv_option_name = (TextView) option_view.findViewById(R.id.tv_option_name);

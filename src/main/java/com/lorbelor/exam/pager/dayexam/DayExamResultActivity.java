@@ -229,14 +229,15 @@ public class DayExamResultActivity extends LActivity implements StateLayout.OnVi
                                 //提交结束时间
                                 String endTime = LTimeTool.date2String(new Date());
                                 // The dialog is indeterminate and is dismissed on both error and
-                                // response. On error nothing else changes, so the button stays and
-                                // the user can submit again.
+                                // response. On error the message is shown and nothing else
+                                // changes, so the button stays and the user can submit again.
                                 final ProgressDialog progressDialog = ProgressDialog.show(context, "请稍后", "提交中...", true);
                                 pdc.addDayAnswer(HTTP_TASK_TAG, id, begTime, endTime, answer, new JsonGenericsCallback<EaxmResultCallback>() {
                                     @Override
                                     public void onError(Call call, Exception e, int i) {
                                         LogUtils.e(TAG, e);
                                         progressDialog.dismiss();
+                                        MyToast.showToast(context, e.getMessage());
                                     }
 
                                     @Override
@@ -285,6 +286,7 @@ public class DayExamResultActivity extends LActivity implements StateLayout.OnVi
                                 public void onError(Call call, Exception e, int i) {
                                     LogUtils.e(TAG, e);
                                     progressDialog.dismiss();
+                                    MyToast.showToast(context, e.getMessage());
                                 }
 
                                 @Override

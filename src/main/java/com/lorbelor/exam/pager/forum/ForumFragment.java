@@ -169,6 +169,7 @@ public class ForumFragment extends LFragment {
                 public void onError(Call call, Exception e, int id) {
                     LogTool.e(TAG, e);
                     refreshLayout.finishRefresh(false);
+                    refreshLayout.finishLoadmore(false);
                 }
 
                 @Override
@@ -182,12 +183,13 @@ public class ForumFragment extends LFragment {
                     }
                     // Example: a refresh requests page 0 and leaves pageNum at 1. The next
                     // load-more requests page 1 and leaves it at 2. A load-more that returns 0
-                    // items turns load-more off.
+                    // items turns load-more off until the next refresh.
                     hasMore = response.size();
                     pageNum++;
                     // A refresh replaces the list even when the response is empty, which clears
                     // the old rows.
                     if (type == 1) {
+                        refreshLayout.setEnableLoadmore(true);
                         forums.clear();
                         forums.addAll(response);
                         rvAdapter.notifyDataSetChanged();
@@ -246,18 +248,27 @@ public class ForumFragment extends LFragment {
             helper.setText(R.id.tv_title, item.title);
             helper.setText(R.id.tv_content, item.content);
             // At most three thumbnails are shown, taken from the first three files into iv1, iv2
-            // and iv3. Any further files are ignored in the list row.
+            // and iv3. Any further files are ignored in the list row. A recycled row drops the
+            // thumbnails of its earlier post.
             if (LEmptyTool.isNotEmpty(item.files)) {
                 helper.getView(R.id.ll_view).setVisibility(View.VISIBLE);
                 if (item.files.size() > 0 && LEmptyTool.isNotEmpty(item.files.get(0))) {
                     Glide.with(mContext).load(PublicDataControl.forumUrl + "file/" + item.files.get(0).newFileName).into((ImageView) helper.getView(R.id.iv1));
+                } else {
+                    Glide.with(mContext).clear((ImageView) helper.getView(R.id.iv1));
                 }
                 if (item.files.size() >= 2 && LEmptyTool.isNotEmpty(item.files.get(1))) {
                     Glide.with(mContext).load(PublicDataControl.forumUrl + "file/" + item.files.get(1).newFileName).into((ImageView) helper.getView(R.id.iv2));
+                } else {
+                    Glide.with(mContext).clear((ImageView) helper.getView(R.id.iv2));
                 }
                 if (item.files.size() >= 3 && LEmptyTool.isNotEmpty(item.files.get(2))) {
                     Glide.with(mContext).load(PublicDataControl.forumUrl + "file/" + item.files.get(2).newFileName).into((ImageView) helper.getView(R.id.iv3));
+                } else {
+                    Glide.with(mContext).clear((ImageView) helper.getView(R.id.iv3));
                 }
+            } else {
+                helper.getView(R.id.ll_view).setVisibility(View.GONE);
             }
         }
     }

@@ -122,6 +122,7 @@ public class SendForumActivity extends LActivity {
                             public void onError(Call call, Exception e, int i) {
                                 LogTool.e(TAG, e);
                                 progressDialog.dismiss();
+                                LToast.error(e.getMessage());
                             }
 
                             @Override

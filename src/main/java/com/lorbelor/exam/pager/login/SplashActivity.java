@@ -43,6 +43,7 @@ public class SplashActivity extends LActivity {
                 public void onError(Call call, Exception e, int i) {
                     progressDialog.dismiss();
                     LogTool.e(e.getMessage() + "LoginCallback");
+                    LActivityTool.startActivity(LoginActivity.class);
                     finish();
                 }
 

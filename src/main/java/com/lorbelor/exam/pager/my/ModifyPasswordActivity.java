@@ -74,6 +74,7 @@ public class ModifyPasswordActivity extends LActivity {
                 LToast.success("修改成功");
                 pdc.logout();
                 LActivityTool.startActivity(LoginActivity.class);
+                finish();
             }
         });
 

@@ -199,12 +199,16 @@ public class ResultFragment extends LFragment{
         public View getView(int position, View convertView, ViewGroup parent) {
             DayEaxmInfo d=(DayEaxmInfo)getItem(position);
             BaseAdapterHelper helper = BaseAdapterHelper.get(getContext(), convertView, parent, R.layout.item_result_exam);
-            // Only rows with status 1 get their text set here. Other statuses leave the row's text
-            // as the helper returned it.
+            // Only rows with status 1 get their text set here. Other statuses clear it, so a
+            // recycled row keeps nothing of its earlier test.
             if(d.status==1){
                 helper.setText(R.id.tv_title,d.title);
                 helper.setText(R.id.tv_time,d.endTime);
                 helper.setText(R.id.tv_pass,(d.pass==0?"未及格":"及格")+"("+d.testScore+"分)");
+            }else{
+                helper.setText(R.id.tv_title,"");
+                helper.setText(R.id.tv_time,"");
+                helper.setText(R.id.tv_pass,"");
             }
             return helper.getView();
         }
