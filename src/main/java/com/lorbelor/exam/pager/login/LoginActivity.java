@@ -28,8 +28,6 @@ import com.zxl.zlibrary.tool.LogTool;
 import com.zxl.zlibrary.view.LCheckBox;
 import com.zxl.zxlapplibrary.view.ClearEditText;
 
-import java.util.Objects;
-
 import mehdi.sakout.fancybuttons.FancyButton;
 
 import okhttp3.Call;
@@ -90,7 +88,7 @@ public class LoginActivity extends LActivity {
                     return;
                 }
                 ProgressDialog progressDialog = ProgressDialog.show(this, "", "验证中...", true);
-                pdc.login(HTTP_TASK_TAG, mobile, password, Objects.requireNonNull(pdc).new LoginCallback() {
+                pdc.login(HTTP_TASK_TAG, mobile, password, pdc.new LoginCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         progressDialog.dismiss();
@@ -106,7 +104,7 @@ public class LoginActivity extends LActivity {
                             LLoginControl.savePasswordForName(context, mobile, password);
                         }
                         //登录论坛系统
-                        pdc.forumLogin(this, mobile, password, Objects.requireNonNull(pdc).new ForumLoginCallback() {
+                        pdc.forumLogin(this, mobile, password, pdc.new ForumLoginCallback() {
                             @Override
                             public void onError(Call call, Exception e, int i) {
                                 LogTool.e(TAG, e);

@@ -14,8 +14,6 @@ import com.zxl.zlibrary.tool.LStatusBarTool;
 import com.zxl.zlibrary.tool.LogTool;
 import com.zxl.zxlapplibrary.control.LoginControl;
 
-import java.util.Objects;
-
 import okhttp3.Call;
 
 public class SplashActivity extends LActivity {
@@ -38,7 +36,7 @@ public class SplashActivity extends LActivity {
             }, 2000);
 
         } else {
-            pdc.autoLogin(HTTP_TASK_TAG, Objects.requireNonNull(pdc).new LoginCallback() {
+            pdc.autoLogin(HTTP_TASK_TAG, pdc.new LoginCallback() {
                 @Override
                 public void onError(Call call, Exception e, int i) {
                     progressDialog.dismiss();
@@ -55,7 +53,7 @@ public class SplashActivity extends LActivity {
 
                 }
             } ,
-                    Objects.requireNonNull(pdc).new ForumLoginCallback() {
+                    pdc.new ForumLoginCallback() {
                             @Override
                             public void onError(Call call, Exception e, int i) {
                                 LogTool.e(e.getMessage() + "ForumLoginCallback");
