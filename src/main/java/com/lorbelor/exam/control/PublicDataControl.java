@@ -14,8 +14,6 @@ import com.lorbelor.exam.model.ExamInfo;
 import com.lorbelor.exam.model.ForumUser;
 import com.lorbelor.exam.model.User;
 import com.zxl.zlibrary.http.OkHttpUtils;
-import com.zxl.zlibrary.http.builder.GetBuilder;
-import com.zxl.zlibrary.http.builder.PostFormBuilder;
 import com.zxl.zlibrary.http.callback.StringCallback;
 import com.zxl.zlibrary.http.ext2xtkj.JsonParams;
 import com.zxl.zlibrary.tool.LEmptyTool;
@@ -148,8 +146,8 @@ public class PublicDataControl extends DataControl {
         }
         mMaps.put("pageNumber", "" + pageNumber);
         mMaps.put("pageSize", "" + pageSize);
-        GetBuilder getBuilder = (GetBuilder) OkHttpUtils.get().tag(tag).url(configUrl + "paper/paperlist");
-        getBuilder.params(mMaps).build()
+        OkHttpUtils.get().tag(tag).url(configUrl + "paper/paperlist")
+                .params(mMaps).build()
                 .connTimeOut(connectTimes)
                 .execute(callback);
     }
@@ -178,7 +176,7 @@ public class PublicDataControl extends DataControl {
         if (pass!=null){
         mMaps.put("pass",pass );
         }
-        ((GetBuilder) OkHttpUtils.get().tag(tag).url(configUrl + "dailyTest/list"))
+        OkHttpUtils.get().tag(tag).url(configUrl + "dailyTest/list")
                 .params(mMaps)
                 .build()
                 .connTimeOut(connectTimes)
@@ -214,8 +212,8 @@ public class PublicDataControl extends DataControl {
         mMaps.put("testUserId", id);
 
         LogUtils.e("提交成绩:" + begTime + "-" + endTime + ":" + answers);
-        PostFormBuilder postFormBuilder = (PostFormBuilder) OkHttpUtils.post().url(configUrl + "dailyTest/answer");
-        postFormBuilder.params(mMaps).tag(tag).build()
+        OkHttpUtils.post().url(configUrl + "dailyTest/answer")
+                .params(mMaps).tag(tag).build()
                 .connTimeOut(connectTimes)
                 .execute(callback);
     }
@@ -266,8 +264,8 @@ public class PublicDataControl extends DataControl {
             mMaps.put("ip", ip);
         }
         LogUtils.e("正式考试提交参数："+pid+"*"+uid+"*"+starttime+"*"+endtime+"*"+answers);
-        PostFormBuilder postFormBuilder = (PostFormBuilder) OkHttpUtils.post().url(configUrl + "formalExam/answer");
-        postFormBuilder.params(mMaps).tag(tag).build()
+        OkHttpUtils.post().url(configUrl + "formalExam/answer")
+                .params(mMaps).tag(tag).build()
                 .connTimeOut(connectTimes)
                 .execute(callback);
     }
@@ -545,9 +543,8 @@ public  void forumCollectList(Object tag,Integer pageNum, Integer pageSize,Forum
             files.put("file" + i + ".png", new File(medias.get(i).getPath()));
         }
 
-        PostFormBuilder builder = (PostFormBuilder) OkHttpUtils.post().tag(tag);
-
-        builder.files("files", files).url(forumUrl+  "file/upload").build()
+        OkHttpUtils.post().tag(tag)
+                .files("files", files).url(forumUrl+  "file/upload").build()
                 .execute(callback);
 
     }
