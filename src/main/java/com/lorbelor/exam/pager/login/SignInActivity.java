@@ -45,7 +45,7 @@ public class SignInActivity extends LActivity {
 
     }
 
-    @OnClick(2131296359)
+    @OnClick(R.id.btn_register)
     public void onViewClicked() {
         String mobile = cetMobile.getText().toString();
         String name = cetName.getText().toString();

@@ -163,7 +163,7 @@ public class MockExamResultActivity extends LActivity {
 
     private void initRecycleView() {
         adapter = new MyAdapter(R.layout.item_exam_result, questionList);
-        adapter.openLoadAnimation(5);
+        adapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_RIGHT);
         // Six cells per row: 30 questions fill five rows.
         recyclerView.setLayoutManager(new GridLayoutManager(context, 6));
         recyclerView.setAdapter(adapter);

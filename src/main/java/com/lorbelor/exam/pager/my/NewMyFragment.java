@@ -162,7 +162,7 @@ public class NewMyFragment extends LFragment {
     }
 
 
-    @OnClick({2131296509, 2131296512, 2131296517, 2131296523})
+    @OnClick({R.id.ll_score, R.id.ll_error, R.id.ll_collect, R.id.ll_exam})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             default:

@@ -100,7 +100,7 @@ public class SetUserInfoActivity extends LActivity {
         });
     }
 
-    @OnClick(2131296610)
+    @OnClick(R.id.rl_org)
     public void onViewClicked() {
 
     }

@@ -154,7 +154,7 @@ public class ResultActivity extends LActivity{
 
     private void initRecycleView(){
         adapter = new MyAdapter(R.layout.item_exam_result, questionList);
-        adapter.openLoadAnimation(5);
+        adapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_RIGHT);
         // The grid has five question cells per row.
         recyclerView.setLayoutManager(new GridLayoutManager(context, 5));
         recyclerView.setAdapter(adapter);
