@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static stubserver.AppDriver.click;
 
-/** Jobs 1–4 and 16–19 against the stand-in servers. */
+/** Start, address, register and login, and the my page, settings, user info and password screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private StubServer server;

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static stubserver.AppDriver.click;
 
-/** Jobs 6–10: results list, daily test, answer card, result screen, error list. */
+/** Results list, daily test, answer card, result screen, error list. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyTestTest {
     private StubServer server;

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static stubserver.AppDriver.click;
 
-/** Jobs 12–15: forum list, post detail, new post with pictures, favourites. */
+/** Forum list, post detail, new post with pictures, favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumTest {
     private StubServer server;

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static stubserver.AppDriver.click;
 
-/** Job 11: a mock exam answered, its answer card and its local score. */
+/** A mock exam answered, its answer card and its local score. */
 @RunWith(RobolectricTestRunner.class)
 public class MockExamTest {
     @Before

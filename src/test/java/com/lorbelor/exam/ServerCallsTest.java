@@ -21,7 +21,7 @@ import stubserver.AppDriver;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 20: the PublicDataControl calls that no screen makes, answered by the stand-in servers. */
+/** The PublicDataControl calls that no screen makes, answered by the stand-in servers. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerCallsTest {
     private PublicDataControl pdc;

@@ -19,7 +19,7 @@ import stubserver.AppDriver;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 1 (start, nothing saved) and job 5 (the main screen's tabs). */
+/** The start with nothing saved, and the main screen's tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Before
