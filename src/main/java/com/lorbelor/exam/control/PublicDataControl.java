@@ -330,11 +330,11 @@ OkHttpUtils.get().tag(tag).url(configUrl + "dailyTest/todayTestResult")
 
     }
 
-    public  void papersStatictis(Object tag,String testId,String mouth,JsonGenericsCallback callback){
+    public  void papersStatictis(Object tag,String testId,String month,JsonGenericsCallback callback){
         OkHttpUtils.get().tag(tag).url(configUrl + "dailyTest/dailyTestMonthScore")
                 .addParams("userId",currentUser!=null?currentUser.userId:"" )
                 .addParams("testId",testId)
-                .addParams("month",mouth)
+                .addParams("month",month)
                 .build().execute(callback);
 
     }
