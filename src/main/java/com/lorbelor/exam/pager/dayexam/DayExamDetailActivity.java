@@ -332,8 +332,8 @@ public class DayExamDetailActivity extends LActivity implements StateLayout.OnVi
                     option_view.setOnClickListener(optionviewclick);
                 }
 
-                TextView tv_option_flag = (TextView) option_view.findViewById(R.id.tv_option_flag);
-                TextView tv_option_name = (TextView) option_view.findViewById(R.id.tv_option_name);
+                TextView tv_option_flag = option_view.findViewById(R.id.tv_option_flag);
+                TextView tv_option_name = option_view.findViewById(R.id.tv_option_name);
                 tv_option_name.setText(option.text);
                 tv_option_flag.setText(option.flag);
 
